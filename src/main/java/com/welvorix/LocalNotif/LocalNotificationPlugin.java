@@ -18,6 +18,10 @@ import com.unity3d.player.UnityPlayerActivity;
 public class LocalNotificationPlugin extends UnityPlayerActivity{
 
 	public static Activity thisActivity;
+	public LocalNotificationPlugin()
+	{
+	}
+	
 	private LocalNotificationPlugin(Activity currentActivity)
 	{
 		thisActivity=currentActivity;
