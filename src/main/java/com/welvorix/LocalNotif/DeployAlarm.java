@@ -1,6 +1,5 @@
 package com.welvorix.LocalNotif;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -22,9 +21,9 @@ public class DeployAlarm extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		final Activity activity = UnityPlayer.currentActivity;
+		final Context activity = UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : context;
 		final Bundle bundle = intent.getExtras();
-		activity.runOnUiThread(new Runnable(){
+		new Runnable(){
             public void run()
             {
                 String notificationTitle = bundle.getString(TITLE);
@@ -57,7 +56,7 @@ public class DeployAlarm extends BroadcastReceiver {
                 }
                 
             }
-		});
+		}.run();
 	}
 	
 

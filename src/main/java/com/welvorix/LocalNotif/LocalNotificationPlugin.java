@@ -82,9 +82,9 @@ public class LocalNotificationPlugin extends UnityPlayerActivity{
 					intent.putExtra(DeployAlarm.TITLE, title);
 					intent.putExtra(DeployAlarm.SUB_TEXT, message);
 					intent.putExtra(DeployAlarm.UNIQUE_ID, uniqueId);
-					PendingIntent sender = PendingIntent.getBroadcast(activity, uniqueId, intent, PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent sender = PendingIntent.getBroadcast(activity, uniqueId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 					AlarmManager setAlarm = (AlarmManager) activity.getSystemService(ALARM_SERVICE);
-					setAlarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+multiplier*1000, sender);
+					setAlarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+multiplier*1000L, sender);
 					Log.d("LocalNotificationPlugin","Alarm set!");
 				}catch(Exception e){
 					Log.e("LocalNotificationPlugin","Error on Alarm Manager");

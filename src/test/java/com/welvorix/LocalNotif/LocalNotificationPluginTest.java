@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.unity3d.player.UnityPlayer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationPluginTest {
 
@@ -68,6 +70,27 @@ public class LocalNotificationPluginTest {
 		fireAlarm();
 		Notification notification = shown(7, "Later", "Five seconds");
 		assertEquals(Notification.DEFAULT_SOUND, notification.defaults & Notification.DEFAULT_SOUND);
+		LocalNotificationPlugin.AlarmedNotif(8, "Month", "Thirty days", 30 * 24 * 60 * 60);
+		assertTrue(alarmManager.peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 29L * 24 * 60 * 60 * 1000);
+	}
+
+	@Test
+	public void alarmedNotifAgainUnderTheSameIdShowsTheNewText()
+	{
+		LocalNotificationPlugin.AlarmedNotif(7, "Old", "Text", 5);
+		LocalNotificationPlugin.AlarmedNotif(7, "New", "Text", 5);
+		assertEquals(1, alarmManager.getScheduledAlarms().size());
+		fireAlarm();
+		shown(7, "New", "Text");
+	}
+
+	@Test
+	public void alarmShowsItsNotificationAfterTheGameIsGone()
+	{
+		LocalNotificationPlugin.AlarmedNotif(4, "Back", "Game closed", 5);
+		UnityPlayer.currentActivity = null;
+		fireAlarm();
+		shown(4, "Back", "Game closed");
 	}
 
 	@Test
