@@ -71,7 +71,7 @@ public class LocalNotificationPlugin extends UnityPlayerActivity{
 	}
 	
 	
-	public static void AlarmedNotif(final int uniqueId, final String title, final String message, final int multiplier)
+	public static void AlarmedNotif(final int uniqueId, final String title, final String message, final int delaySeconds)
 	{
 		final Activity activity = UnityPlayer.currentActivity;
 		final Intent intent = new Intent(activity, DeployAlarm.class);
@@ -84,7 +84,7 @@ public class LocalNotificationPlugin extends UnityPlayerActivity{
 					intent.putExtra(DeployAlarm.UNIQUE_ID, uniqueId);
 					PendingIntent sender = PendingIntent.getBroadcast(activity, uniqueId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 					AlarmManager setAlarm = (AlarmManager) activity.getSystemService(ALARM_SERVICE);
-					setAlarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+multiplier*1000L, sender);
+					setAlarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delaySeconds*1000L, sender);
 					Log.d("LocalNotificationPlugin","Alarm set!");
 				}catch(Exception e){
 					Log.e("LocalNotificationPlugin","Error on Alarm Manager");
