@@ -10,9 +10,7 @@ public class NotificationBuilderPlus {
 
 	public Notification buildNotification(Context context, String title, String message)
 	{
-		Notification normalNotif = new NotificationCompat.Builder(context).setContentTitle(title).setContentText(message).setSmallIcon(R.drawable.ic_launcher).build();
-		
-		return normalNotif;
+		return new NotificationCompat.Builder(context).setContentTitle(title).setContentText(message).setSmallIcon(R.drawable.ic_launcher).build();
 		
 	}
 }
